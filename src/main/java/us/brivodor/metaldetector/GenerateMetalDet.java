@@ -269,11 +269,10 @@ public class GenerateMetalDet extends SurfaceView implements Runnable {
 		thirdIconRightX = thirdIconLeftX+iconSize;
 		// image aspect ratio 177x103
 		int iconVerticalHeight = allIconsRightY-allIconsLeftY;
-		// The integer division runs before the multiply. A height of 150 gives 150/103 = 1, then
-		// 177. One drawable is drawn here, and the three X ranges above are only exposed through
-		// the getters.
-		iconsDrawable.setBounds(secondIconLeftX - iconVerticalHeight/103*177/2,allIconsLeftY
-				,secondIconLeftX +iconVerticalHeight/103*177,allIconsRightY);
+		// One drawable is drawn here, and the three X ranges above are only exposed through the
+		// getters.
+		iconsDrawable.setBounds(secondIconLeftX - iconVerticalHeight*177/103/2,allIconsLeftY
+				,secondIconLeftX +iconVerticalHeight*177/103,allIconsRightY);
 		
 		iconsDrawable.draw(c);
 	}
