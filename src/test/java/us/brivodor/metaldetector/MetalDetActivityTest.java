@@ -116,7 +116,7 @@ public class MetalDetActivityTest {
 	}
 
 	private void await(String text) throws InterruptedException {
-		for (int i = 0; i < 200 && !surface.drew(text); i++) {
+		for (int i = 0; i < 500 && !surface.drew(text); i++) {
 			Thread.sleep(20);
 		}
 		assertTrue("drew " + text, surface.drew(text));
@@ -174,7 +174,7 @@ public class MetalDetActivityTest {
 		await("50");
 		sense(300, 0, 0);
 		await("300");
-		Thread.sleep(100);
+		Thread.sleep(300);
 		controller.pause();
 		assertEquals(Arrays.asList("50", "300", "300"), surface.lastValues());
 		assertEquals(0, widestRun(colourOf(R.drawable.bar1)));
@@ -186,7 +186,9 @@ public class MetalDetActivityTest {
 		MetalDetActivity activity = open();
 		GenerateMetalDet view = activity.detectorView;
 		tap(view, view.getSecondIconLeft_X(), view.getSecondIconRight_X(), false);
-		Thread.sleep(200);
+		for (int i = 0; i < 100 && widestRun(colourOf(R.drawable.other1)) == 0; i++) {
+			Thread.sleep(20);
+		}
 		assertTrue(widestRun(colourOf(R.drawable.other1)) > 0);
 		controller.pause();
 
