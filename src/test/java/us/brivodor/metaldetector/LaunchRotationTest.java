@@ -1,8 +1,6 @@
 package us.brivodor.metaldetector;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -16,7 +14,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -32,7 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchRotationTest {
 
-	private final Application app = RuntimeEnvironment.getApplication();
 	private HttpServer server;
 
 	@After
@@ -43,7 +39,7 @@ public class LaunchRotationTest {
 	}
 
 	private void seedTimes(int times) {
-		app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putInt("times", times).commit();
+		MainActivityTest.prefs().edit().putInt("times", times).commit();
 	}
 
 	/** Serves the promo on the port that the test JVM uses as its HTTP proxy. */
@@ -101,7 +97,7 @@ public class LaunchRotationTest {
 		dialog.findViewById(R.id.rate).performClick();
 		assertEquals("market://details?id=us.brivodor.metaldetector",
 				shadowOf(activity).getNextStartedActivity().getDataString());
-		assertTrue(app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).getBoolean("wasRated", false));
+		assertTrue(MainActivityTest.prefs().getBoolean("wasRated", false));
 		assertFalse(dialog.isShowing());
 
 		ShadowDialog.reset();
@@ -118,7 +114,7 @@ public class LaunchRotationTest {
 		RateDialog dialog = (RateDialog) ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.later).performClick();
 		assertFalse(dialog.isShowing());
-		assertFalse(app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).getBoolean("wasRated", false));
+		assertFalse(MainActivityTest.prefs().getBoolean("wasRated", false));
 	}
 
 	@Test

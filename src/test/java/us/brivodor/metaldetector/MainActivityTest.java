@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 
 import org.junit.Test;
@@ -43,15 +44,17 @@ public class MainActivityTest {
 		return false;
 	}
 
-	private int times() {
-		return app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).getInt("times", 0);
+	/** The preferences that MainActivity keeps its launch count and rating in. */
+	static SharedPreferences prefs() {
+		Application app = RuntimeEnvironment.getApplication();
+		return app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
 	}
 
 	@Test
 	public void launchInitsAdsAndCountsTheLaunch() {
 		launch();
 		launch();
-		assertEquals(2, times());
+		assertEquals(2, prefs().getInt("times", 0));
 		assertTrue(logged("StartAppSDK", "init YOUR_STARTAPP_APP_ID true"));
 		assertTrue(logged("Interstitial", "loadAd"));
 	}

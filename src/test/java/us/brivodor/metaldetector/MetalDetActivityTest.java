@@ -186,10 +186,11 @@ public class MetalDetActivityTest {
 		MetalDetActivity activity = open();
 		GenerateMetalDet view = activity.detectorView;
 		tap(view, view.getSecondIconLeft_X(), view.getSecondIconRight_X(), false);
-		for (int i = 0; i < 100 && widestRun(colourOf(R.drawable.other1)) == 0; i++) {
+		int active = colourOf(R.drawable.other1);
+		for (int i = 0; i < 100 && widestRun(active) == 0; i++) {
 			Thread.sleep(20);
 		}
-		assertTrue(widestRun(colourOf(R.drawable.other1)) > 0);
+		assertTrue(widestRun(active) > 0);
 		controller.pause();
 
 		tap(view, view.getSecondIconLeft_X(), view.getSecondIconRight_X(), true);
