@@ -90,10 +90,8 @@ public class ExtraWallpaper extends WallpaperService {
             try {
                 canvas = holder.lockCanvas();
                 if (canvas != null) {
-                	// The scaled result replaces the background, so later frames scale an already
-                	// fitted bitmap by 1.0 unless the surface size changes.
-                	background = scaleBitmap(background, surfaceWidth, surfaceHeight);
-                    canvas.drawBitmap(background, 0, 0, null);
+                	// Each frame scales the loaded background, which stays as decoded, to the surface.
+                    canvas.drawBitmap(scaleBitmap(background, surfaceWidth, surfaceHeight), 0, 0, null);
                 }
             } finally {
                 // lockCanvas can return null, and unlocking is only valid after a successful lock.

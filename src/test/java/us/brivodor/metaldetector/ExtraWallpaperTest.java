@@ -30,6 +30,7 @@ import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,8 +70,8 @@ public class ExtraWallpaperTest {
 		};
 		ReflectionHelpers.setField(engine, "mDrawingAllowed", true);
 		engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 30, 60);
-		int beer = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.beer)
-				.getPixel(0, 0);
+		Bitmap loaded = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.beer);
+		int beer = loaded.getPixel(0, 0);
 
 		looper.idle();
 		assertEquals(beer, screen.getPixel(0, 0));
@@ -80,6 +81,10 @@ public class ExtraWallpaperTest {
 		looper.idleFor(Duration.ofSeconds(5));
 		assertEquals(beer, screen.getPixel(29, 59));
 		assertEquals(Duration.ofSeconds(5), nextDraw());
+		// Rotating scales the loaded image afresh and leaves it as decoded.
+		engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 60, 30);
+		looper.idleFor(Duration.ofSeconds(5));
+		assertTrue(loaded.sameAs(ReflectionHelpers.getField(engine, "background")));
 
 		engine.onVisibilityChanged(false);
 		assertEquals(Duration.ZERO, looper.getNextScheduledTaskTime());
