@@ -310,8 +310,12 @@ public class MainActivity extends Activity {
 	        Reader reader = null;
 	        reader = new InputStreamReader(stream, "UTF-8");        
 	        char[] rawBuffer = new char[maxReadSize];
-	        reader.read(rawBuffer);
-	        return new String(rawBuffer);
+	        int length = 0, read;
+	        while (length < maxReadSize
+	                && (read = reader.read(rawBuffer, length, maxReadSize - length)) > 0) {
+	            length += read;
+	        }
+	        return new String(rawBuffer, 0, length);
 	    }	    
 
 	    
