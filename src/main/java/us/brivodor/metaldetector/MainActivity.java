@@ -372,7 +372,12 @@ public class MainActivity extends Activity {
             Bitmap b = null;
             try {
                 URL url = new URL(urls[0]);
-                b  = BitmapFactory.decodeStream(url.openStream());
+                InputStream is = url.openStream();
+                try {
+                    b  = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                }
                 
             } catch (Exception e) {
             }
