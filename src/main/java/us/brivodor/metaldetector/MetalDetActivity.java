@@ -32,6 +32,8 @@ public class MetalDetActivity extends Activity implements SensorEventListener, V
 	
 	private Context context = this;	
 
+	private final Handler adHandler = new Handler();
+
 	private void showAds() {
 		if (Build.VERSION.SDK_INT >= 14) {
 			if (interstitial.isAdLoaded()) {
@@ -79,7 +81,7 @@ public class MetalDetActivity extends Activity implements SensorEventListener, V
   sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
   magnetometer = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
   
-	new Handler().postDelayed(
+	adHandler.postDelayed(
             new Runnable() {
                 public void run() {
             		if (!((Activity) context).isFinishing()) {
@@ -87,6 +89,12 @@ public class MetalDetActivity extends Activity implements SensorEventListener, V
             		}
                 }
             }, 15000);  
+ }
+
+ @Override
+ protected void onDestroy() {
+  adHandler.removeCallbacksAndMessages(null);
+  super.onDestroy();
  }
 
  @Override
