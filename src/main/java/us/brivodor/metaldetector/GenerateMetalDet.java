@@ -63,7 +63,7 @@ public class GenerateMetalDet extends SurfaceView implements Runnable {
 	private int frameDelay = 0; // milliseconds
 	private Thread renderThread = null;
 	private SurfaceHolder holder;
-	private boolean running = false;
+	private volatile boolean running = false;
 	private final float baseWidth = 200f;
 	private final float baseHeight = 200f;
 	private float smallTextRatio = 5.7f, bigTextRatio = 22f;
@@ -222,11 +222,11 @@ public class GenerateMetalDet extends SurfaceView implements Runnable {
 		// 100 rises 88% of chartHeight above a baseline chartHeight/9.5 over chartBottom. With
 		// chartHeight 380, the baseline is 40 px up and 100 sits 374.4 px up.
 		float lastYPosByPercentSide = (float) (chartBottom - lastPeak * chartHeight * 0.88 / 100.0 - chartHeight / 9.5);
-		float startYposByPercentSide = (float) (chartBottom - samples[0] * chartHeight * 0.88 / 100.0 - chartHeight / 9.5);
+		float startYposByPercentSide = (float) (chartBottom - samples[zeroIndex] * chartHeight * 0.88 / 100.0 - chartHeight / 9.5);
 		float bottomYPos = (float)((double)chartBottom - (double)chartHeight/8d);
 		
 		path.moveTo(startXPos, startYposByPercentSide);
-		for (int i = 1 ; i < samples.length ; i ++){
+		for (int i = zeroIndex + 1 ; i < samples.length ; i ++){
 			int curXPos =
 				(int) (chartLeftbyPercentSide + i * chartWidth * 0.96 / samples.length) + chartWidth / 60;
 			float curYPosByPercentSide = (float) (chartBottom - samples[i] * chartHeight * 0.88 / 100.0 - chartHeight / 9.5);
