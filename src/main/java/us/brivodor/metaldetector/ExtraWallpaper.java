@@ -29,6 +29,7 @@ public class ExtraWallpaper extends WallpaperService {
             }
         };
         private Bitmap background;
+        private Bitmap fitted;
         private int surfaceWidth;
         private int surfaceHeight;
         
@@ -90,8 +91,11 @@ public class ExtraWallpaper extends WallpaperService {
             try {
                 canvas = holder.lockCanvas();
                 if (canvas != null) {
-                	// Each frame scales the loaded background, which stays as decoded, to the surface.
-                    canvas.drawBitmap(scaleBitmap(background, surfaceWidth, surfaceHeight), 0, 0, null);
+                	// The loaded background stays as decoded; its copy fitted to the surface is made
+                	// again only when the surface size changes.
+                	if (fitted == null || fitted.getWidth() != surfaceWidth || fitted.getHeight() != surfaceHeight)
+                		fitted = scaleBitmap(background, surfaceWidth, surfaceHeight);
+                    canvas.drawBitmap(fitted, 0, 0, null);
                 }
             } finally {
                 // lockCanvas can return null, and unlocking is only valid after a successful lock.
