@@ -52,8 +52,8 @@ public class GenerateMetalDet extends SurfaceView implements Runnable {
 	private int chartRight; // X coordinate of Right side of chart
 	private int chartBottom; // Y coordinate of Bottom side of chart
 
-	private int allIconsLeftY;
-	private int allIconsRightY;
+	private int allIconsTopY;
+	private int allIconsBottomY;
 	private int firstIconLeftX;
 	private int firstIconRightX;
 	private int secondIconLeftX;
@@ -253,9 +253,9 @@ public class GenerateMetalDet extends SurfaceView implements Runnable {
 		} else{
 			iconsDrawable = context.getResources().getDrawable(R.drawable.other2);
 		}
-		allIconsLeftY = (int) (iconStripTop+ height/100);
-		allIconsRightY = (int) (height-height/40);
-		int iconSize = allIconsRightY - allIconsLeftY;
+		allIconsTopY = (int) (iconStripTop+ height/100);
+		allIconsBottomY = (int) (height-height/40);
+		int iconSize = allIconsBottomY - allIconsTopY;
 		// Each gap is 24% of the width left after three icons and one side margin. With width 1000
 		// and iconSize 100, that is (1000 - 350) * 0.24 = 156.
 		int spaceSize = ((int) ((width - (iconSize * 3.0f + (float) sidePercent * width / 100f)) * 0.24));
@@ -268,11 +268,11 @@ public class GenerateMetalDet extends SurfaceView implements Runnable {
 		thirdIconLeftX = secondIconRightX+spaceSize;
 		thirdIconRightX = thirdIconLeftX+iconSize;
 		// image aspect ratio 177x103
-		int iconVerticalHeight = allIconsRightY-allIconsLeftY;
+		int iconVerticalHeight = allIconsBottomY-allIconsTopY;
 		// One drawable is drawn here, and the three X ranges above are only exposed through the
 		// getters.
-		iconsDrawable.setBounds(secondIconLeftX - iconVerticalHeight*177/103/2,allIconsLeftY
-				,secondIconLeftX +iconVerticalHeight*177/103,allIconsRightY);
+		iconsDrawable.setBounds(secondIconLeftX - iconVerticalHeight*177/103/2,allIconsTopY
+				,secondIconLeftX +iconVerticalHeight*177/103,allIconsBottomY);
 		
 		iconsDrawable.draw(c);
 	}
@@ -316,7 +316,7 @@ public class GenerateMetalDet extends SurfaceView implements Runnable {
 		c.drawRect(0, 0, width, height, p);
 	}
 
-	private void drawChartBackground(Canvas backCanvas2) {
+	private void drawChartBackground(Canvas c) {
 		chartBackgroundDrawable = context.getResources().getDrawable(
 				R.drawable.background_for_chart);
 		chartLeft = 0;
@@ -327,7 +327,7 @@ public class GenerateMetalDet extends SurfaceView implements Runnable {
 				/ 100 + iconBottom;
 		chartBackgroundDrawable.setBounds(chartLeft, chartTop, chartRight,
 				chartBottom);
-		chartBackgroundDrawable.draw(backCanvas2);
+		chartBackgroundDrawable.draw(c);
 	}
 
 	private void drawAxisLabels(Canvas c) {
@@ -514,13 +514,13 @@ public class GenerateMetalDet extends SurfaceView implements Runnable {
 /**
  * The icon bounds below stay 0 until the first frame has run drawIconStrip.
  */
-public int getAllIconsLeft_Y(){
+public int getAllIconsTop_Y(){
 		
-		return allIconsLeftY;
+		return allIconsTopY;
 	}
-	public int getAllIconsRight_Y(){
+	public int getAllIconsBottom_Y(){
 		
-		return allIconsRightY;
+		return allIconsBottomY;
 	}
 	public int getFirstIconLeft_X(){
 		

@@ -227,10 +227,10 @@ public class MainActivity extends Activity {
 	
 	private void fetchPromo() {
 		try {
-			byte[] rv1 = Base64.decode("aHR0cDovL215YXBrLmV1L21ha2VmdW5hZHMuaHRtbA==", Base64.DEFAULT);
-			byte[] rv2 = Base64.decode("aHR0cDovL215YXBrLmV1L21ha2VmdW5hZHMucG5n", Base64.DEFAULT);
-			adPageUrl = new String(rv1, "UTF-8");	
-			adImageUrl = new String(rv2, "UTF-8");
+			byte[] pageUrlBytes = Base64.decode("aHR0cDovL215YXBrLmV1L21ha2VmdW5hZHMuaHRtbA==", Base64.DEFAULT);
+			byte[] imageUrlBytes = Base64.decode("aHR0cDovL215YXBrLmV1L21ha2VmdW5hZHMucG5n", Base64.DEFAULT);
+			adPageUrl = new String(pageUrlBytes, "UTF-8");	
+			adImageUrl = new String(imageUrlBytes, "UTF-8");
 			
 		    ConnectivityManager connMgr = (ConnectivityManager)
 		    		getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -276,9 +276,9 @@ public class MainActivity extends Activity {
 		private Context context;
         private String imageUrl;
 
-        public PromoFetcher(Context context, String postImageUrl){
+        public PromoFetcher(Context context, String imageUrl){
                this.context = context;
-               this.imageUrl = postImageUrl;
+               this.imageUrl = imageUrl;
         }
 		
 	    @Override
@@ -331,9 +331,9 @@ public class MainActivity extends Activity {
 	    // Loads the promo image only when the promoted package is not installed
 	    protected void handlePromoText(String text) {		
 	    	if (text != null && text.length() > 0) {
-	    		String[] lines = text.split(" ");
+	    		String[] words = text.split(" ");
 	    		try {
-	    			promoPackage = lines[0].split("=")[1];
+	    			promoPackage = words[0].split("=")[1];
 	    			
 	    		     PackageManager pm = context.getPackageManager();
 	    		     try {

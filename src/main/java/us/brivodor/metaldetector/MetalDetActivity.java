@@ -142,8 +142,8 @@ public boolean onTouch(View v, MotionEvent event) {
 	switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			firstIconPressed = secondIconPressed = thirdIconPressed = false;
-			if (event.getY() >= detectorView.getAllIconsLeft_Y() 
-				&& event.getY() <= detectorView.getAllIconsRight_Y()) {			
+			if (event.getY() >= detectorView.getAllIconsTop_Y() 
+				&& event.getY() <= detectorView.getAllIconsBottom_Y()) {			
 				
 				if (event.getX() >= detectorView.getFirstIconLeft_X() 
 					&& event.getX() <= detectorView.getFirstIconRight_X()) {
@@ -163,8 +163,8 @@ public boolean onTouch(View v, MotionEvent event) {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			if (event.getY() >= detectorView.getAllIconsLeft_Y() 
-					&& event.getY() <= detectorView.getAllIconsRight_Y()) {				
+			if (event.getY() >= detectorView.getAllIconsTop_Y() 
+					&& event.getY() <= detectorView.getAllIconsBottom_Y()) {				
 				
 				if (event.getX() >= detectorView.getFirstIconLeft_X() 
 						&& event.getX() <= detectorView.getFirstIconRight_X()) {
@@ -187,8 +187,8 @@ public boolean onTouch(View v, MotionEvent event) {
 			detectorView.setThirdIconActive(false);;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (event.getY() >= detectorView.getAllIconsLeft_Y() 
-					&& event.getY() <= detectorView.getAllIconsRight_Y()) {
+			if (event.getY() >= detectorView.getAllIconsTop_Y() 
+					&& event.getY() <= detectorView.getAllIconsBottom_Y()) {
 				
 				if (event.getX() >= detectorView.getFirstIconLeft_X() 
 						&& event.getX() <= detectorView.getFirstIconRight_X() && firstIconPressed)

@@ -145,7 +145,7 @@ public class MetalDetActivityTest {
 	}
 
 	private void tap(GenerateMetalDet view, int left, int right, boolean release) {
-		float x = (left + right) / 2f, y = (view.getAllIconsLeft_Y() + view.getAllIconsRight_Y()) / 2f;
+		float x = (left + right) / 2f, y = (view.getAllIconsTop_Y() + view.getAllIconsBottom_Y()) / 2f;
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		if (release) {
