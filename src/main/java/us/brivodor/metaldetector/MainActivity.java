@@ -58,7 +58,7 @@ public class MainActivity extends Activity {
 	private StartAppAd startAppAd = new StartAppAd(this);
 	
 	private void showAds() {
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			if (interstitial.isAdLoaded()) {
 				interstitial.showAd();
 				interstitial.loadAd();
@@ -107,7 +107,7 @@ public class MainActivity extends Activity {
 		
 		setContentView(R.layout.activity_main);
 		
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			interstitial = new Interstitial(this, interstitialID);
 			interstitial.loadAd();
 		}

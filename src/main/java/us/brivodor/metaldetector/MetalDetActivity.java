@@ -35,7 +35,7 @@ public class MetalDetActivity extends Activity implements SensorEventListener, V
 	private final Handler adHandler = new Handler();
 
 	private void showAds() {
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			if (interstitial.isAdLoaded()) {
 				interstitial.showAd();
 				interstitial.loadAd();
@@ -68,7 +68,7 @@ public class MetalDetActivity extends Activity implements SensorEventListener, V
   this.getWindow()
       .addFlags((WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
   
-  if (Build.VERSION.SDK_INT >= 14) {
+  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 	  interstitial = new Interstitial(this, MainActivity.interstitialID);
 	  interstitial.loadAd();
 	}
