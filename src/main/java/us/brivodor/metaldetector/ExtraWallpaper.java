@@ -53,10 +53,8 @@ public class ExtraWallpaper extends WallpaperService {
             Matrix matrix = new Matrix();
             matrix.postScale(scaleWidth, scaleHeight);
 
-            Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0,
+            return Bitmap.createBitmap(bitmap, 0, 0,
                     width, height, matrix, false);
-
-            return resizedBitmap;
         }
         
         @Override

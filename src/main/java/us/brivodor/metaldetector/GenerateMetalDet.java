@@ -161,8 +161,7 @@ public class GenerateMetalDet extends SurfaceView implements Runnable {
 
 					holder.unlockCanvasAndPost(frontCanvas);
 
-					final long currentTime = System.currentTimeMillis();
-					recordSample(currentTime);
+					recordSample(System.currentTimeMillis());
 				}
 				// Cleared only once the surface is valid, so layout waits until a surface exists.
 				firstFrame = false;
@@ -179,8 +178,8 @@ public class GenerateMetalDet extends SurfaceView implements Runnable {
 			}
 			// Maps 0..200 onto 0..100 with integer division and caps readings above 200 at 100.
 			// For example, 150 becomes 75 and 3 becomes 1.
-			samples[samples.length - 1] = (int) (curValue > 200 ? 100
-					: ((curValue * 100) / 200));
+			samples[samples.length - 1] = curValue > 200 ? 100
+					: curValue * 100 / 200;
 			
 			lastSampleTime = currentTime;
 		}
@@ -197,7 +196,7 @@ public class GenerateMetalDet extends SurfaceView implements Runnable {
 		Path path = new Path();
 		int chartHeight = chartBottom - chartTop;
 		int chartWidth = (int) (chartRight - chartLeft - 
-				((float)sidePercent*2*width) / 100f);
+				sidePercent*2*width / 100f);
 				
 		path.reset();
 		
@@ -223,7 +222,7 @@ public class GenerateMetalDet extends SurfaceView implements Runnable {
 		// chartHeight 380, the baseline is 40 px up and 100 sits 374.4 px up.
 		float lastYPosByPercentSide = (float) (chartBottom - lastPeak * chartHeight * 0.88 / 100.0 - chartHeight / 9.5);
 		float startYposByPercentSide = (float) (chartBottom - samples[zeroIndex] * chartHeight * 0.88 / 100.0 - chartHeight / 9.5);
-		float bottomYPos = (float)((double)chartBottom - (double)chartHeight/8d);
+		float bottomYPos = (float) (chartBottom - chartHeight/8d);
 		
 		path.moveTo(startXPos, startYposByPercentSide);
 		for (int i = zeroIndex + 1 ; i < samples.length ; i ++){
@@ -258,8 +257,8 @@ public class GenerateMetalDet extends SurfaceView implements Runnable {
 		int iconSize = allIconsBottomY - allIconsTopY;
 		// Each gap is 24% of the width left after three icons and one side margin. With width 1000
 		// and iconSize 100, that is (1000 - 350) * 0.24 = 156.
-		int spaceSize = ((int) ((width - (iconSize * 3.0f + (float) sidePercent * width / 100f)) * 0.24));
-		firstIconLeftX = ((int) ((float) sidePercent * width / 100f))+spaceSize;
+		int spaceSize = ((int) ((width - (iconSize * 3.0f + sidePercent * width / 100f)) * 0.24));
+		firstIconLeftX = ((int) (sidePercent * width / 100f))+spaceSize;
 		firstIconRightX = firstIconLeftX+iconSize;
 		
 		secondIconLeftX = firstIconRightX+spaceSize;
@@ -333,7 +332,7 @@ public class GenerateMetalDet extends SurfaceView implements Runnable {
 	private void drawAxisLabels(Canvas c) {
 		iconWidth = this.chartHeight * (iconsPercent - 2)
 				/ 100;
-		iconGap = (int) ((width - (iconWidth * 3.0f + (float) sidePercent
+		iconGap = (int) ((width - (iconWidth * 3.0f + sidePercent
 				* width / 100f)) * 0.24);
 		iconDrawable = context.getResources().getDrawable(
 				R.drawable.ic_launcher);
@@ -347,7 +346,7 @@ public class GenerateMetalDet extends SurfaceView implements Runnable {
 		p.setColor(context.getResources().getColor(R.color.smallXYZFontColors));
 		p.setTextSize(labelTextSize);
 		// X label
-		iconXLeft = (int) ((float) sidePercent * width / 100f) + iconGap;
+		iconXLeft = (int) (sidePercent * width / 100f) + iconGap;
 		iconDrawable
 				.setBounds(iconXLeft, iconTop, iconXLeft + iconWidth, iconBottom);
 		iconDrawable.draw(c);
@@ -416,11 +415,11 @@ public class GenerateMetalDet extends SurfaceView implements Runnable {
 	}
 
 	private void layoutBar() {
-		this.barLeft = (int) ((float) sidePercent * width) / 100;
-		this.barRight = (int) (width + 0.5 - (float) sidePercent * width / 100f);
-		this.barBottom = (int) ((float) this.height / 20 + this.backgroundBottom);
+		this.barLeft = (int) (sidePercent * width) / 100;
+		this.barRight = (int) (width + 0.5 - sidePercent * width / 100f);
+		this.barBottom = (int) (this.height / 20 + this.backgroundBottom);
 		// The bar is 5% of the width tall, and its bottom sits height/20 below the background.
-		this.barTop = (int) ((float) this.height / 20 + this.backgroundBottom - ((int) (width
+		this.barTop = (int) (this.height / 20 + this.backgroundBottom - ((int) (width
 				* bottomPercent / 100)));
 
 		barDrawable = context.getResources().getDrawable(R.drawable.bar1);
@@ -438,7 +437,7 @@ public class GenerateMetalDet extends SurfaceView implements Runnable {
 		// it is 500 px.
 		int newBitmapWidth = (int) (width * curValue) / 200;
 		newBitmapWidth = newBitmapWidth > (barRight - barLeft) ? (barRight - barLeft)
-				: (int) (width * curValue) / 200;
+				: newBitmapWidth;
 		newBitmapWidth = newBitmapWidth > 0 ? newBitmapWidth : 1;
 		barBitmap = Bitmap.createBitmap(barBitmap, 0, 0, newBitmapWidth,
 				barBottom - barTop);

@@ -18,7 +18,7 @@ public class ImageDialog extends Dialog {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.image_dialog);
-		ImageView promo = (ImageView) findViewById(R.id.promo);
+		ImageView promo = findViewById(R.id.promo);
 		promo.setImageBitmap(bitmap);
 		promo.setOnClickListener(
 			new View.OnClickListener(){

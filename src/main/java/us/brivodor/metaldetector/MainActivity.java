@@ -112,7 +112,7 @@ public class MainActivity extends Activity {
 			interstitial.loadAd();
 		}
 		
-		ImageView info = (ImageView) findViewById(R.id.info);
+		ImageView info = findViewById(R.id.info);
 		info.setOnClickListener(
 			new View.OnClickListener(){
 				@Override
@@ -130,7 +130,7 @@ public class MainActivity extends Activity {
 				}
 			}
 		);
-		ImageView share = (ImageView) findViewById(R.id.share);
+		ImageView share = findViewById(R.id.share);
 		share.setOnClickListener(
 				new View.OnClickListener(){
 					@Override
@@ -148,10 +148,10 @@ public class MainActivity extends Activity {
 					}
 				}
 		);		
-		final ImageView beer = (ImageView) findViewById(R.id.beer);
-		final ImageView cigarette = (ImageView) findViewById(R.id.cigarette);
-		final ImageView lighter = (ImageView) findViewById(R.id.lighter);
-		final ImageView scanner = (ImageView) findViewById(R.id.scanner);
+		final ImageView beer = findViewById(R.id.beer);
+		final ImageView cigarette = findViewById(R.id.cigarette);
+		final ImageView lighter = findViewById(R.id.lighter);
+		final ImageView scanner = findViewById(R.id.scanner);
 		scanner.setOnClickListener(
 				new View.OnClickListener(){
 					@Override
@@ -211,7 +211,7 @@ public class MainActivity extends Activity {
 	}
 	
 	private void showSplashOrRateDialog(Bundle savedInstanceState) {
-		if (prefs.getBoolean("wasRated", false) == true) {
+		if (prefs.getBoolean("wasRated", false)) {
 			StartAppAd.showSplash(this, savedInstanceState,
 			        new SplashConfig()
 			        	.setTheme(SplashConfig.Theme.DEEP_BLUE)
@@ -307,8 +307,7 @@ public class MainActivity extends Activity {
 	    
 	    public String readStream(InputStream stream, int maxReadSize)
 	            throws IOException, UnsupportedEncodingException {
-	        Reader reader = null;
-	        reader = new InputStreamReader(stream, "UTF-8");        
+	        Reader reader = new InputStreamReader(stream, "UTF-8");        
 	        char[] rawBuffer = new char[maxReadSize];
 	        int length = 0, read;
 	        while (length < maxReadSize

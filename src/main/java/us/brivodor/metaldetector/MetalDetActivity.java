@@ -30,8 +30,6 @@ public class MetalDetActivity extends Activity implements SensorEventListener, V
 
 	private StartAppAd startAppAd = new StartAppAd(this);
 	
-	private Context context = this;	
-
 	private final Handler adHandler = new Handler();
 
 	private void showAds() {
@@ -66,7 +64,7 @@ public class MetalDetActivity extends Activity implements SensorEventListener, V
   StartAppSDK.init(this, MainActivity.startAppID, true);  
   
   this.getWindow()
-      .addFlags((WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
+      .addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
   
   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 	  interstitial = new Interstitial(this, MainActivity.interstitialID);
@@ -84,7 +82,7 @@ public class MetalDetActivity extends Activity implements SensorEventListener, V
 	adHandler.postDelayed(
             new Runnable() {
                 public void run() {
-            		if (!((Activity) context).isFinishing()) {
+            		if (!isFinishing()) {
             			showAds();
             		}
                 }
@@ -184,7 +182,7 @@ public boolean onTouch(View v, MotionEvent event) {
 			}
 			detectorView.setSecondIconActive(false);
 			detectorView.setFirstIconActive(false);
-			detectorView.setThirdIconActive(false);;
+			detectorView.setThirdIconActive(false);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (event.getY() >= detectorView.getAllIconsTop_Y() 
@@ -208,7 +206,7 @@ public boolean onTouch(View v, MotionEvent event) {
 			} else {
 				detectorView.setSecondIconActive(false);
 				detectorView.setFirstIconActive(false);
-				detectorView.setThirdIconActive(false);;
+				detectorView.setThirdIconActive(false);
 			}
 
 			break;
